@@ -1,6 +1,7 @@
 package king.mariot.kma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ public class LoginFormTest {
         ((EditText) screen.findViewById(R.id.txtusername)).setText("1001");
         screen.findViewById(R.id.btnenter).performClick();
         assertEquals("أدخل كلمة السر", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

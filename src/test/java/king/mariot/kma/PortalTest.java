@@ -1,6 +1,8 @@
 package king.mariot.kma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -15,9 +17,9 @@ public class PortalTest {
         main student = Portal.open("1001", "secret", "7");
         assertEquals("http://school.example/frmLogIn.aspx?u=1001&p=secret&mob=ok",
                 shadowOf(Portal.web(student)).getLastLoadedUrl());
-        assertEquals(true, Portal.web(student).getSettings().getJavaScriptEnabled());
+        assertTrue(Portal.web(student).getSettings().getJavaScriptEnabled());
         assertEquals("S!kma,S!u1001,S!i1,S!i1f7,", Portal.topics("S!i1f7,"));
-        assertEquals(null, shadowOf(student).getNextStartedActivity());
+        assertNull(shadowOf(student).getNextStartedActivity());
 
         Portal.open("857", "staffpass", "");
         assertEquals("S!kma,S!u1001,S!i1,S!i1f7,S!kma,S!u857,S!emp,", Portal.topics("S!emp,"));
