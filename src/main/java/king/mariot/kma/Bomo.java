@@ -106,7 +106,7 @@ public class Bomo {
 
         }
         catch(Exception e){
-            return e.getMessage();
+            return "";
         }
     }
     public Integer GetValueInt(String FieldName,String sqlWhere){

@@ -89,6 +89,7 @@ public class logain extends AppCompatActivity {
 
 
                                                                     else {
+                                                                        Bstd.CloseConnection();
                                                                         Toast.makeText(getBaseContext(), "خطا فى اسم المستخدم او كلمة السر ", Toast.LENGTH_SHORT).show();
 
                                                                     }
@@ -126,6 +127,7 @@ public class logain extends AppCompatActivity {
 
 
                                     } else {
+                                        Bemp.CloseConnection();
                                         Toast.makeText(getBaseContext(), "خطا فى اسم المستخدم او كلمة السر ", Toast.LENGTH_SHORT).show();
 
                                     }
@@ -164,6 +166,7 @@ public class logain extends AppCompatActivity {
 
 
                                                                     } else {
+                                                                        Buser.CloseConnection();
                                                                         Toast.makeText(getBaseContext(), "خطا فى اسم المستخدم او كلمة السر ", Toast.LENGTH_SHORT).show();
 
                                                                     }

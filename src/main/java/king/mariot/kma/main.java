@@ -45,7 +45,7 @@ public class main extends AppCompatActivity {
         getSupportActionBar().hide();
 
         SharedPreferences pref = mcontext .getSharedPreferences("loginSaved", MODE_PRIVATE);
-        String url = "http://school.example/frmLogIn.aspx?u="+pref.getString("username", "")+"&p="+pref.getString("password", "")+"&mob=ok";
+        String url = "http://school.example/frmLogIn.aspx?u="+Uri.encode(pref.getString("username", ""))+"&p="+Uri.encode(pref.getString("password", ""))+"&mob=ok";
         String rno = pref.getString("username", "");
         String frno = pref.getString("frno", "");
         FirebaseMessaging.getInstance().subscribeToTopic("kma");
@@ -107,7 +107,7 @@ public class main extends AppCompatActivity {
 
                 if(Chk_net()==true){
                     SharedPreferences pref = mcontext .getSharedPreferences("loginSaved", MODE_PRIVATE);
-                    String url = "http://school.example/frmLogIn.aspx?u="+pref.getString("username", "")+"&p="+pref.getString("password", "")+"&mob=ok";
+                    String url = "http://school.example/frmLogIn.aspx?u="+Uri.encode(pref.getString("username", ""))+"&p="+Uri.encode(pref.getString("password", ""))+"&mob=ok";
                     myWebView.loadUrl(url);
                 }else{
                     Intent backtoLogh = new Intent( getBaseContext(), internet.class);
@@ -167,7 +167,7 @@ public class main extends AppCompatActivity {
 
         final ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         final android.net.NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mobile.getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             return true;
         } else {
             return false;
@@ -181,7 +181,7 @@ public class main extends AppCompatActivity {
                 WebView mWebView = (WebView) findViewById(R.id.webview);
                 WebSettings webSettings = mWebView.getSettings();
                 SharedPreferences pref = mcontext .getSharedPreferences("loginSaved", MODE_PRIVATE);
-                String url = "http://school.example/frmLogIn.aspx?u="+pref.getString("username", "")+"&p="+pref.getString("password", "")+"&mob=ok";
+                String url = "http://school.example/frmLogIn.aspx?u="+Uri.encode(pref.getString("username", ""))+"&p="+Uri.encode(pref.getString("password", ""))+"&mob=ok";
                 mWebView.loadUrl(url);
 
             }else{

@@ -24,4 +24,12 @@ final class Connectivity {
                     type, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         }
     }
+
+    /** A Wi-Fi-only device online: no mobile network at all. */
+    static void setWifiOnly() {
+        setOnline(true);
+        ConnectivityManager manager = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    }
 }

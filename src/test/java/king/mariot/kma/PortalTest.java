@@ -24,6 +24,9 @@ public class PortalTest {
         Portal.open("857", "staffpass", "");
         assertEquals("S!kma,S!u1001,S!i1,S!i1f7,S!kma,S!u857,S!emp,", Portal.topics("S!emp,"));
 
+        Connectivity.setWifiOnly();
+        assertNull(shadowOf(Portal.open("1001", "secret", "7")).getNextStartedActivity());
+
         Connectivity.setOnline(false);
         main offline = Portal.open("1001", "secret", "7");
         assertEquals(internet.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());

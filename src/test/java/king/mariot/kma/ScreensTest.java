@@ -34,6 +34,10 @@ public class ScreensTest {
         screen.findViewById(R.id.btnret).performClick();
         assertEquals(main.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
+        Connectivity.setWifiOnly();
+        screen.findViewById(R.id.btnret).performClick();
+        assertEquals(main.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(screen.isFinishing());
     }
