@@ -15,11 +15,13 @@ final class Connectivity {
     private Connectivity() {
     }
 
+    private static ConnectivityManager manager() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
     static void setOnline(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+            shadowOf(manager()).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
                     online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                     type, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         }
@@ -28,8 +30,6 @@ final class Connectivity {
     /** A Wi-Fi-only device online: no mobile network at all. */
     static void setWifiOnly() {
         setOnline(true);
-        ConnectivityManager manager = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 }
