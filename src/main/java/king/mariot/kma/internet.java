@@ -19,7 +19,7 @@ public class internet extends AppCompatActivity {
         setContentView(R.layout.activity_internet);
 
 
-        Button btnret = (Button) findViewById(R.id.btnret);
+        Button btnret = findViewById(R.id.btnret);
         btnret.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

@@ -31,10 +31,10 @@ public class logain extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        final EditText txtuser = (EditText) findViewById(R.id.txtusername);
-        final EditText txtpass = (EditText) findViewById(R.id.txtpassword);
+        final EditText txtuser = findViewById(R.id.txtusername);
+        final EditText txtpass = findViewById(R.id.txtpassword);
 
-        Button btnlog = (Button) findViewById(R.id.btnenter);
+        Button btnlog = findViewById(R.id.btnenter);
         btnlog.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

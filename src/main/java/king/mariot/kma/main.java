@@ -36,7 +36,7 @@ public class main extends AppCompatActivity {
           Intent backtoLogh = new Intent( getBaseContext(), internet.class);
           startActivity(backtoLogh);
       }
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         final ProgressDialog pd;
         pd = new ProgressDialog(this);
 
@@ -86,12 +86,12 @@ public class main extends AppCompatActivity {
 
             public void onPageFinished(WebView view, String url) {
                 // Ending up on the login page means the saved login was rejected
-                String login = myWebView.getUrl().toString();
+                String login = myWebView.getUrl();
                 if(login.contains("frmLogIn"))
                 {
                     SharedPreferences pref = mcontext.getSharedPreferences("loginSaved", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    String rno = pref.getString("username", "");;
+                    String rno = pref.getString("username", "");
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("u"+rno);
                     editor.putString("username","");
                     editor.putString("password","");
@@ -122,7 +122,7 @@ public class main extends AppCompatActivity {
                 if(request.getUrl().toString().contains("?exit=")){
                     SharedPreferences pref = mcontext.getSharedPreferences("loginSaved", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    String rno = pref.getString("username", "");;
+                    String rno = pref.getString("username", "");
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("u"+rno);
                     editor.putString("username","");
                     editor.putString("password","");
@@ -166,7 +166,7 @@ public class main extends AppCompatActivity {
     public Boolean Chk_net (){
 
         final ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        final android.net.NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        final NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             return true;
         } else {
@@ -178,7 +178,7 @@ public class main extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(Chk_net()==true){
-                WebView mWebView = (WebView) findViewById(R.id.webview);
+                WebView mWebView = findViewById(R.id.webview);
                 WebSettings webSettings = mWebView.getSettings();
                 SharedPreferences pref = mcontext .getSharedPreferences("loginSaved", MODE_PRIVATE);
                 String url = "http://school.example/frmLogIn.aspx?u="+Uri.encode(pref.getString("username", ""))+"&p="+Uri.encode(pref.getString("password", ""))+"&mob=ok";

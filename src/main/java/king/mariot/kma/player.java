@@ -29,7 +29,7 @@ public class player extends AppCompatActivity {
 
 
         MediaController mediaController = new MediaController(this);
-        VideoView oViewer = (VideoView) findViewById(R.id.videoview);
+        VideoView oViewer = findViewById(R.id.videoview);
         oViewer.setMediaController(mediaController);
         oViewer.setVideoPath(q);
 
