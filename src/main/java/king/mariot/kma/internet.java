@@ -42,7 +42,7 @@ public class internet extends AppCompatActivity {
 
         ConnectivityManager ConnectionManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if ((ConnectionManager.getNetworkInfo(0) != null && ConnectionManager.getNetworkInfo(0).getState() ==  NetworkInfo.State.CONNECTED) || ConnectionManager.getNetworkInfo(1).getState() ==
+        if ((ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==  NetworkInfo.State.CONNECTED) || ConnectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                         NetworkInfo.State.CONNECTED) {
             status = true;
         }

@@ -63,7 +63,7 @@ public class logain extends AppCompatActivity {
 
                                                             if(Bstd.Find("usename ='" + sqlText(txtuser.getText()) + "' and password ='" + sqlText(txtpass.getText()) + "'")==true ){
 
-                                                                        SharedPreferences sp = mcontext.getSharedPreferences("loginSaved",0);
+                                                                        SharedPreferences sp = mcontext.getSharedPreferences("loginSaved", MODE_PRIVATE);
 
                                                                         SharedPreferences.Editor e = sp.edit();
 
@@ -109,7 +109,7 @@ public class logain extends AppCompatActivity {
 
                                     if (Bemp.Find("empno ='" + sqlText(txtuser.getText().toString().substring(1)) + "' and passapp ='" + sqlText(txtpass.getText()) + "'") == true) {
 
-                                        SharedPreferences sp = mcontext.getSharedPreferences("loginSaved",0);
+                                        SharedPreferences sp = mcontext.getSharedPreferences("loginSaved", MODE_PRIVATE);
 
                                         SharedPreferences.Editor e = sp.edit();
 
@@ -148,7 +148,7 @@ public class logain extends AppCompatActivity {
 
                                                                     if (Buser.Find("UserName ='" + sqlText(txtuser.getText()) + "' and password ='" + sqlText(txtpass.getText()) + "'") ==true) {
 
-                                                                        SharedPreferences sp = mcontext.getSharedPreferences("loginSaved",0);
+                                                                        SharedPreferences sp = mcontext.getSharedPreferences("loginSaved", MODE_PRIVATE);
 
                                                                         SharedPreferences.Editor e = sp.edit();
 
@@ -185,7 +185,7 @@ public class logain extends AppCompatActivity {
 
         //auto login
 
-        SharedPreferences sp = mcontext.getSharedPreferences("loginSaved",0);
+        SharedPreferences sp = mcontext.getSharedPreferences("loginSaved", MODE_PRIVATE);
         txtuser.setText(sp.getString("username", ""));
         txtpass.setText(sp.getString("password", ""));
 
