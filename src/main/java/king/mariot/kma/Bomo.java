@@ -36,8 +36,7 @@ public class Bomo {
         StrictMode.setThreadPolicy(Policy);
 
 
-        String constr ="";
-        constr = "jdbc:jtds:sqlserver://" + _server+ ";" + "databaseName="+ _DB+ ";user=" + _UserName+ ";password=" + _pass+ ";";
+        String constr = "jdbc:jtds:sqlserver://" + _server+ ";" + "databaseName="+ _DB+ ";user=" + _UserName+ ";password=" + _pass+ ";";
 
         try {
 
@@ -75,8 +74,7 @@ public class Bomo {
     {
         try{
             Statement statement=cn.createStatement();
-            ResultSet rs=statement.executeQuery("SELECT * FROM  "+Table+"  where "+ sqlWhere);
-            Rs=rs;
+            Rs=statement.executeQuery("SELECT * FROM  "+Table+"  where "+ sqlWhere);
         }
         catch(Exception e){
 

@@ -1,6 +1,5 @@
 package king.mariot.kma;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,8 +36,6 @@ public class main extends AppCompatActivity {
           startActivity(backtoLogh);
       }
         WebView myWebView = findViewById(R.id.webview);
-        final ProgressDialog pd;
-        pd = new ProgressDialog(this);
 
         WebSettings webSettings = myWebView.getSettings();
 
@@ -179,7 +176,6 @@ public class main extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(Chk_net()==true){
                 WebView mWebView = findViewById(R.id.webview);
-                WebSettings webSettings = mWebView.getSettings();
                 SharedPreferences pref = mcontext .getSharedPreferences("loginSaved", MODE_PRIVATE);
                 String url = "http://school.example/frmLogIn.aspx?u="+Uri.encode(pref.getString("username", ""))+"&p="+Uri.encode(pref.getString("password", ""))+"&mob=ok";
                 mWebView.loadUrl(url);

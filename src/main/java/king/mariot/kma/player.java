@@ -23,7 +23,6 @@ public class player extends AppCompatActivity {
 
         setContentView(R.layout.activity_player);
         SharedPreferences pref = mcontext .getSharedPreferences("loginSaved", MODE_PRIVATE);
-        SharedPreferences.Editor editor = pref.edit();
 
         String q = pref.getString("url", "");
 
