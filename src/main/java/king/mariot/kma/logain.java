@@ -49,9 +49,9 @@ public class logain extends AppCompatActivity {
 
                     } else {
 
-                        String em = txtuser.getText().toString().substring(0,1);
+                        String firstDigit = txtuser.getText().toString().substring(0,1);
 
-                        if (em.equals("1") || em.equals("2") ||em.equals("3") || em.equals("4") )
+                        if (firstDigit.equals("1") || firstDigit.equals("2") ||firstDigit.equals("3") || firstDigit.equals("4") )
                         {
                             Bomo Bstd = new Bomo("Student");
 
@@ -97,7 +97,7 @@ public class logain extends AppCompatActivity {
                         }
                         else {
 
-                            if (em.equals("8"))
+                            if (firstDigit.equals("8"))
                             {
 
                                 bomo_hr Bemp = new bomo_hr("emp");

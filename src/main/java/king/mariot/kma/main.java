@@ -32,8 +32,8 @@ public class main extends AppCompatActivity {
           if (Chk_net()==true){
 
       }else{
-          Intent backtoLogh = new Intent( getBaseContext(), internet.class);
-          startActivity(backtoLogh);
+          Intent noInternet = new Intent( getBaseContext(), internet.class);
+          startActivity(noInternet);
       }
         WebView myWebView = findViewById(R.id.webview);
 
@@ -49,28 +49,28 @@ public class main extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("u"+rno);
 
         // The first digit of the user number selects the notification topics
-        String sub = rno.substring(0, 1);
-        if(sub.equals("1"))
+        String firstDigit = rno.substring(0, 1);
+        if(firstDigit.equals("1"))
         {
             FirebaseMessaging.getInstance().subscribeToTopic("i1");
             FirebaseMessaging.getInstance().subscribeToTopic("i1f"+frno);
         }
-        if(sub.equals("2"))
+        if(firstDigit.equals("2"))
         {
             FirebaseMessaging.getInstance().subscribeToTopic("i2");
             FirebaseMessaging.getInstance().subscribeToTopic("i2f"+frno);
         }
-        if(sub.equals("3"))
+        if(firstDigit.equals("3"))
         {
             FirebaseMessaging.getInstance().subscribeToTopic("i3");
             FirebaseMessaging.getInstance().subscribeToTopic("i3f"+frno);
         }
-        if(sub.equals("4"))
+        if(firstDigit.equals("4"))
         {
             FirebaseMessaging.getInstance().subscribeToTopic("i4");
             FirebaseMessaging.getInstance().subscribeToTopic("i4f"+frno);
         }
-        if(sub.equals("8"))
+        if(firstDigit.equals("8"))
         {
             FirebaseMessaging.getInstance().subscribeToTopic("emp");
         }
@@ -107,8 +107,8 @@ public class main extends AppCompatActivity {
                     String url = "http://school.example/frmLogIn.aspx?u="+Uri.encode(pref.getString("username", ""))+"&p="+Uri.encode(pref.getString("password", ""))+"&mob=ok";
                     myWebView.loadUrl(url);
                 }else{
-                    Intent backtoLogh = new Intent( getBaseContext(), internet.class);
-                    startActivity(backtoLogh);
+                    Intent noInternet = new Intent( getBaseContext(), internet.class);
+                    startActivity(noInternet);
                 }
 
             }
@@ -181,8 +181,8 @@ public class main extends AppCompatActivity {
                 mWebView.loadUrl(url);
 
             }else{
-                Intent backtoLogh = new Intent( getBaseContext(), internet.class);
-                startActivity(backtoLogh);
+                Intent noInternet = new Intent( getBaseContext(), internet.class);
+                startActivity(noInternet);
             }
             return true;
         }

@@ -24,13 +24,13 @@ public class player extends AppCompatActivity {
         setContentView(R.layout.activity_player);
         SharedPreferences pref = mcontext .getSharedPreferences("loginSaved", MODE_PRIVATE);
 
-        String q = pref.getString("url", "");
+        String url = pref.getString("url", "");
 
 
         MediaController mediaController = new MediaController(this);
         VideoView oViewer = findViewById(R.id.videoview);
         oViewer.setMediaController(mediaController);
-        oViewer.setVideoPath(q);
+        oViewer.setVideoPath(url);
 
         oViewer.start();
 
