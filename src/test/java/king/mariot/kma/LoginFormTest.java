@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -33,7 +34,7 @@ public class LoginFormTest {
 
     @Test
     public void savedLoginFillsTheFormAndOpensThePortalAndBackCloses() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginSaved", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginSaved", Context.MODE_PRIVATE).edit()
                 .putString("username", "1001").putString("password", "secret").commit();
 
         logain screen = Robolectric.buildActivity(logain.class).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ public class LoginTest {
     }
 
     private SharedPreferences saved() {
-        return screen.getSharedPreferences("loginSaved", 0);
+        return screen.getSharedPreferences("loginSaved", Context.MODE_PRIVATE);
     }
 
     private void assertPortalOpened() {

@@ -2,6 +2,7 @@ package king.mariot.kma;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,7 +31,7 @@ final class Portal {
     }
 
     static SharedPreferences saved() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("loginSaved", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("loginSaved", Context.MODE_PRIVATE);
     }
 
     static main open(String user, String password, String frno) {

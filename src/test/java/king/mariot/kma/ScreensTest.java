@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.VideoView;
@@ -44,7 +45,7 @@ public class ScreensTest {
 
     @Test
     public void playerPlaysTheSavedUrlFullScreenWithControls() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginSaved", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginSaved", Context.MODE_PRIVATE).edit()
                 .putString("url", "http://school.example/lesson.mp4").commit();
 
         player screen = Robolectric.buildActivity(player.class).setup().get();
